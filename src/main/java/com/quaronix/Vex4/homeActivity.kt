@@ -89,7 +89,7 @@ class homeActivity : AppCompatActivity() {
 
                                 pley.setOnClickListener(object : View.OnClickListener {
                                     override fun onClick(view: View?) {
-                                        if (adminAdds?.getString("run_home") != "1") {
+                                        if (adminAdds?.getString("run_home") != "1" && adminAdds?.getString("run_home") != "2") {
                                             Toast.makeText(context, "عفوا هناك مشكله حول في وقت لاحق ", Toast.LENGTH_LONG).show()
                                         } else if (adminAdds?.getString("run_home") == "1") {
                                             // The row's run_ads, link_app and ads2 values go to

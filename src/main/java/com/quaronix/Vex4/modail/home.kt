@@ -1,0 +1,3 @@
+package com.quaronix.Vex4.modail
+
+class home
