@@ -1,5 +1,6 @@
 package com.quaronix.Vex4
 
+import android.content.Intent
 import android.os.Looper
 import android.view.LayoutInflater
 import android.widget.Button
@@ -30,8 +31,7 @@ class Start {
         if (intent.component == null) {
             println("link opened: " + intent.dataString)
         } else {
-            val web = buildActivity(MainActivity::class.java, intent).setup().get()
-            println("web screen loaded: " + shadowOf(web.findViewById<AdvancedWebView>(R.id.webview)).lastLoadedUrl)
+            println("web screen loaded: " + shadowOf(webScreen(intent)).lastLoadedUrl)
         }
     }
 }
@@ -48,3 +48,7 @@ fun launchHome(): homeActivity {
     }
     return home
 }
+
+/** Launches MainActivity with the intent, as a tap on pley does, and gives its WebView. */
+fun webScreen(intent: Intent): AdvancedWebView =
+    buildActivity(MainActivity::class.java, intent).setup().get().findViewById<AdvancedWebView>(R.id.webview)

@@ -13,7 +13,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,9 +42,8 @@ class homeActivityTest {
         return shadowOf(home).nextStartedActivity
     }
 
-    private fun web(url: String) = buildActivity(MainActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("url_app", url)).setup().get()
-            .findViewById<AdvancedWebView>(R.id.webview)
+    private fun web(url: String) =
+            webScreen(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("url_app", url))
 
     @After
     fun stop() {
@@ -65,8 +63,7 @@ class homeActivityTest {
         assertEquals("1", intent.getStringExtra("ads"))
         assertEquals("https://example.com/app", intent.getStringExtra("url_app"))
         assertEquals("0", intent.getStringExtra("ads2"))
-        val view = buildActivity(MainActivity::class.java, intent).setup().get().findViewById<AdvancedWebView>(R.id.webview)
-        assertEquals("https://example.com/app", shadowOf(view).lastLoadedUrl)
+        assertEquals("https://example.com/app", shadowOf(webScreen(intent)).lastLoadedUrl)
     }
 
     @Test
