@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity() {
     override fun onBackPressed() {
         StartAppAd.onBackPressed(this)
 
-        findViewById<AdvancedWebView>(R.id.webview).onBackPressed()
+        if (findViewById<AdvancedWebView>(R.id.webview).onBackPressed()) super.onBackPressed()
 
     }
 

@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -50,6 +51,7 @@ class homeActivity : AppCompatActivity() {
     object Movies {
 
         var last: List<home>? = null
+        var queue: RequestQueue? = null
 
         fun HomeData(url: String, Sheet: String, context: Context, pley: Button
         ) {
@@ -68,10 +70,10 @@ class homeActivity : AppCompatActivity() {
                             e.printStackTrace()
                         }
 
-                        // If the key is missing or is not an array, the listener throws instead of
-                        // returning quietly.
+                        // If the key is missing or is not an array, the listener returns quietly and
+                        // the button keeps its text.
                         if (jsonArray == null) {
-                            throw NullPointerException()
+                            return@Listener
                         }
                         val size = jsonArray.length()
                         // Every row sets the listener and text of the same button, so the last row
@@ -89,20 +91,20 @@ class homeActivity : AppCompatActivity() {
 
                                 pley.setOnClickListener(object : View.OnClickListener {
                                     override fun onClick(view: View?) {
-                                        if (adminAdds?.getString("run_home") != "1" && adminAdds?.getString("run_home") != "2") {
+                                        if (adminAdds?.optString("run_home") != "1" && adminAdds?.optString("run_home") != "2") {
                                             Toast.makeText(context, "عفوا هناك مشكله حول في وقت لاحق ", Toast.LENGTH_LONG).show()
-                                        } else if (adminAdds?.getString("run_home") == "1") {
+                                        } else if (adminAdds?.optString("run_home") == "1") {
                                             // The row's run_ads, link_app and ads2 values go to
                                             // MainActivity as extras.
                                             val secondActivity = Intent(context, MainActivity::class.java)
-                                            secondActivity.putExtra("ads", adminAdds?.getString("run_ads"))
-                                            secondActivity.putExtra("url_app", adminAdds?.getString("link_app"))
-                                            secondActivity.putExtra("ads2", adminAdds?.getString("ads2") ?: null)
+                                            secondActivity.putExtra("ads", adminAdds?.optString("run_ads", null))
+                                            secondActivity.putExtra("url_app", adminAdds?.optString("link_app", null))
+                                            secondActivity.putExtra("ads2", adminAdds?.optString("ads2", null) ?: null)
                                             context.startActivity(secondActivity)
-                                        }else if (adminAdds?.getString("run_home") == "2") {
-                                            if (adminAdds?.getString("run_link") == "1"){
+                                        }else if (adminAdds?.optString("run_home") == "2") {
+                                            if (adminAdds?.optString("run_link") == "1"){
 
-                                                val secondActivity = Intent(Intent.ACTION_VIEW, Uri.parse(adminAdds?.getString("link") ?: null))
+                                                val secondActivity = Intent(Intent.ACTION_VIEW, Uri.parse(adminAdds?.optString("link") ?: null))
                                                 context.startActivity(secondActivity)
 
                                             }
@@ -136,8 +138,9 @@ class homeActivity : AppCompatActivity() {
                     )
             )
             ;
-            // Each call creates a new request queue.
-            Volley.newRequestQueue(context).add(jsonObjectRequest)
+            // The first call creates the request queue that every later call shares.
+            if (queue == null) queue = Volley.newRequestQueue(context.applicationContext)
+            queue?.add(jsonObjectRequest)
         }
     }
 }

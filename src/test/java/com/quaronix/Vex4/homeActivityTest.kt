@@ -23,9 +23,10 @@ class homeActivityTest {
 
     private var server: HttpServer? = null
 
-    /** Serves the rows at Settings.scrbt on this machine and launches homeActivity. */
-    private fun home(vararg rows: String): homeActivity {
-        val body = """{"usera": [${rows.joinToString()}]}""".toByteArray()
+    /** Serves the rows, or the body, at Settings.scrbt on this machine and launches homeActivity. */
+    private fun home(vararg rows: String, json: String = """{"usera": [${rows.joinToString()}]}"""): homeActivity {
+        val body = json.toByteArray()
+        stop()
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { exchange ->
                 exchange.sendResponseHeaders(200, body.size.toLong())
@@ -74,9 +75,11 @@ class homeActivityTest {
     }
 
     @Test
-    fun otherRunHomeShowsTheToast() {
-        assertNull(tap(home("""{"run_home": "0", "message": "go"}""")))
-        assertEquals("عفوا هناك مشكله حول في وقت لاحق ", ShadowToast.getTextOfLatestToast())
+    fun noOrOtherRunHomeShowsTheToast() {
+        for (row in listOf("""{"message": "go"}""", """{"run_home": "0", "message": "go"}""")) {
+            assertNull(tap(home(row)))
+            assertEquals("عفوا هناك مشكله حول في وقت لاحق ", ShadowToast.getTextOfLatestToast())
+        }
     }
 
     @Test
@@ -94,13 +97,17 @@ class homeActivityTest {
         val view = web("https://example.com/a")
         shadowOf(view).pushEntryToHistory("https://example.com/a")
         shadowOf(view).pushEntryToHistory("https://example.com/b")
-        (view.context as MainActivity).onBackPressed()
+        val screen = view.context as MainActivity
+        screen.onBackPressed()
         assertEquals("https://example.com/a", view.url)
+        screen.onBackPressed()
+        assertTrue(screen.isFinishing)
     }
 
     @Test
-    fun withNothingListeningPleyKeepsTheLayoutsWord() {
+    fun withNothingListeningOrNoArrayPleyKeepsTheLayoutsWord() {
         Settings.scrbt = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/exec"
         assertEquals("Play", launchHome().findViewById<Button>(R.id.pley).text.toString())
+        assertEquals("Play", home(json = "{}").findViewById<Button>(R.id.pley).text.toString())
     }
 }
