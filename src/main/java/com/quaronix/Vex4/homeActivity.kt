@@ -32,7 +32,6 @@ class homeActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_home)
 
-        var Movies = Movies
         var url = Settings.scrbt
         var context: Context = this
 
@@ -83,8 +82,7 @@ class homeActivity : AppCompatActivity() {
                                 // If this row lacks "message", the JSONException below is caught
                                 // after the click listener is already set, so the button keeps its
                                 // earlier text.
-                                val based: JSONObject? = jsonArray?.getJSONObject(i)
-                                val adminAdds = based
+                                val adminAdds: JSONObject? = jsonArray.getJSONObject(i)
 
                                 home()
 
@@ -99,12 +97,12 @@ class homeActivity : AppCompatActivity() {
                                             val secondActivity = Intent(context, MainActivity::class.java)
                                             secondActivity.putExtra("ads", adminAdds?.optString("run_ads", null))
                                             secondActivity.putExtra("url_app", adminAdds?.optString("link_app", null))
-                                            secondActivity.putExtra("ads2", adminAdds?.optString("ads2", null) ?: null)
+                                            secondActivity.putExtra("ads2", adminAdds?.optString("ads2", null))
                                             context.startActivity(secondActivity)
                                         }else if (adminAdds?.optString("run_home") == "2") {
                                             if (adminAdds?.optString("run_link") == "1"){
 
-                                                val secondActivity = Intent(Intent.ACTION_VIEW, Uri.parse(adminAdds?.optString("link") ?: null))
+                                                val secondActivity = Intent(Intent.ACTION_VIEW, Uri.parse(adminAdds?.optString("link")))
                                                 context.startActivity(secondActivity)
 
                                             }
