@@ -24,20 +24,20 @@ class MainActivity : AppCompatActivity() {
 
         // The three extras are the run_ads, link_app and ads2 values that homeActivity puts on the
         // intent; any of them is null when the key is absent.
-        var url_ads = intent.getStringExtra("ads")
+        var run_ads = intent.getStringExtra("ads")
         var url_app= intent.getStringExtra("url_app")
-        var out_met= intent.getStringExtra("ads2")
+        var ads2= intent.getStringExtra("ads2")
 
 
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true)
         StartAppAd.showAd(this)
         StartAppAd.onBackPressed(this)
 
-        if ( out_met == "1"){
+        if ( ads2 == "1"){
         }else{
         }
 
-        if (  url_ads == "1"){
+        if (  run_ads == "1"){
         }else{
         }
 

@@ -36,12 +36,12 @@ class homeActivity : AppCompatActivity() {
         var context: Context = this
 
         // Key of the JSON array that HomeData reads from the response.
-        var name3 = "usera"
+        var sheet = "usera"
 
 
         var pley = findViewById<Button>(R.id.pley)
 
-        Movies.HomeData(url,name3,context,pley )
+        Movies.HomeData(url,sheet,context,pley )
 
 
 
